@@ -10,7 +10,7 @@ import com.valnolio.arabickeyboard.R;
 import com.valnolio.arabickeyboard.shozi.service.SoftKeyboard;
 
 import app.emoji.data.Emojicon;
-import app.emoji.data.EmojiData;
+import app.arabic.keyboard.shared.emoji.sets.EmojiData;
 
 import java.util.Arrays;
 import java.util.List;

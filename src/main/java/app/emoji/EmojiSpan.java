@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
+import androidx.core.content.ContextCompat;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -37,7 +39,7 @@ public class EmojiSpan extends DynamicDrawableSpan {
         Drawable d;
         if (drawable == null){
             try {
-                d = b.i.c.a_2.b(context, resId);
+                d = ContextCompat.getDrawable(context, resId);
                 this.drawable = d;
                 height = iconSize;
                 // Keeps the aspect ratio: iconSize 40 with a 64x32 intrinsic size gives width 80.

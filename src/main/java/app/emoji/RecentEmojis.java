@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
  */
 public class RecentEmojis extends ArrayList {
 
-	public static final Object lock = new Object();
+	public static final Object LOCK = new Object();
 	public static RecentEmojis instance;
 	public Context context;
 

@@ -35,7 +35,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener
             this.keyboard.emojiTabButtons[position].setColorFilter(colorRecentPageSelected);
             this.keyboard.selectedEmojiTab = position;
             // commit writes synchronously, so "recent_page" is stored before this returns.
-            this.keyboard.recentEmojiStore.getPreferences().edit().putInt("recent_page", position).commit();
+            this.keyboard.recentEmojiStore.getPrefs().edit().putInt("recent_page", position).commit();
         }
     }
 

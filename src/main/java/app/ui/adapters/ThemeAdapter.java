@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.valnolio.arabickeyboard.R;
 
 import app.model.IntRange;
-import app.prefs.ThemePrefs;
+import app.arabic.keyboard.shared.theme.ThemePrefs;
 
 import java.util.ArrayList;
 
@@ -56,9 +56,9 @@ public class ThemeAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview);
         LinearLayout tickImageview = (LinearLayout) convertView.findViewById(R.id.tickImageview);
 
-        if (this.settings.prefs.getString("backColor", "#125688") != null) {
-            // Only the row whose start equals settings.currentTheme() shows the tick.
-            tickImageview.setVisibility((settings.currentTheme() == themes.get(position).start ? View.VISIBLE : View.GONE));
+        if (this.settings.preferences.getString("backColor", "#125688") != null) {
+            // Only the row whose start equals settings.getBackgroundResId() shows the tick.
+            tickImageview.setVisibility((settings.getBackgroundResId() == themes.get(position).start ? View.VISIBLE : View.GONE));
         }
 
         imageView.setImageResource(themes.get(position).end);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import app.ui.adapters.ThemeAdapter;
 import app.model.IntRange;
-import app.keyboard.common.base.prefs.ThemePrefs;
+import app.arabic.keyboard.shared.theme.ThemePrefs;
 
 import com.valnolio.arabickeyboard.R;
 import com.facebook.ads.Ad;

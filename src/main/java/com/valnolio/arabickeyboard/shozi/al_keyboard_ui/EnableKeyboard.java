@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valnolio.arabickeyboard.R;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * rotate until the system reports it as the default input method, then a congratulations view
  * replaces them.
  */
-public class EnableKeyboard extends h {
+public class EnableKeyboard extends AppCompatActivity {
     public Button enableButton;
     public Button switchButton;
     public ImageView animImage;

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodSubtype;
 
-import common.base.app.core.keyboard.AppKeyboard;
+import app.arabic.keyboard.shared.views.KeyboardLayout;
 
 import com.valnolio.arabickeyboard.R;
 
@@ -139,7 +139,7 @@ public class CustomKeyboardView extends KeyboardView {
   }
 
   public void setSubtypeOnSpaceKey(InputMethodSubtype inputMethodSubtype) {
-    AppKeyboard keyboard = (AppKeyboard) getKeyboard();
+    KeyboardLayout keyboard = (KeyboardLayout) getKeyboard();
     // Forces every key to redraw.
     invalidateAllKeys();
   }

@@ -75,7 +75,7 @@ import java.util.List;
 /**
  * Input method service that turns key actions from the keyboard view into edits on the current
  * input connection and switches between several English, Arabic and symbol layouts. Typed
- * characters are committed immediately and also kept in composingText, so backspace and cursor
+ * characters show at once as composing text, also kept in composingText, so backspace and cursor
  * moves can keep that buffer in step with the editor.
  */
 public class SoftKeyboard extends InputMethodService
@@ -117,7 +117,7 @@ public class SoftKeyboard extends InputMethodService
     public ArrayList<TextValue> emojiList;
     public PagerAdapter emojiPagerAdapter;
     public RecentEmojis recentEmojiStore;
-    public int currentTabIndex = -1;
+    public int selectedEmojiTab = -1;
 
     /**
      * In fullscreen mode with editor-supplied completions, commits the completion at index and
@@ -948,7 +948,7 @@ public class SoftKeyboard extends InputMethodService
     }
 
     /**
-     * Holds characters that were typed and committed since the last word end. It is cleared
+     * Holds characters that were typed since the last word end. It is cleared
      * whenever input starts or finishes, or the cursor leaves the composed range.
      */
     public StringBuilder composingText = new StringBuilder();
@@ -1001,10 +1001,10 @@ public class SoftKeyboard extends InputMethodService
             keyCode = Character.toUpperCase(keyCode);
           }
         }
-        // The character is buffered and also committed straight away, which is why handleBackspace
-        // deletes from the editor as well as the buffer.
+        // The character is buffered and also shown in the editor straight away as composing text,
+        // which is why handleBackspace deletes from the editor as well as the buffer.
         composingText.append((char)keyCode);
-        getCurrentInputConnection().commitText(String.valueOf((char)keyCode), 1);
+        getCurrentInputConnection().setComposingText(composingText, 1);
         updateShiftState(getCurrentInputEditorInfo());
     }
 
@@ -1139,6 +1139,16 @@ public class SoftKeyboard extends InputMethodService
         @Override public boolean isViewFromObject(View view, Object object) {
             // The page view itself serves as the key object for its page.
             return view == object;
+        }
+
+        @Override public Object instantiateItem(ViewGroup container, int position) {
+            View view = pages.get(position).view;
+            container.addView(view);
+            return view;
+        }
+
+        @Override public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
     }

@@ -1,0 +1,5 @@
+package app.anim.press;
+
+public interface AnimationEndListener {
+    void onAnimationEnd();
+}

@@ -1,0 +1,155 @@
+package com.valnolio.arabickeyboard;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.CompletionInfo;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.trie.TrieNode;
+
+import com.valnolio.arabickeyboard.shozi.service.SoftKeyboard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionsTest {
+    SoftKeyboard ime;
+    Activity activity;
+    EditText field;
+
+    void start(int inputType) throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        field = (inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0
+                ? new AutoCompleteTextView(activity) : new EditText(activity);
+        activity.setContentView(field);
+        ime = Robolectric.buildService(SoftKeyboard.class).create().get();
+        ime.onInitializeInterface();
+        EditorInfo ei = new EditorInfo();
+        ei.inputType = inputType;
+        ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(ei), ei);
+        if ((inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
+            // What showWindow prepares before its window (not showable here) appears; then the
+            // field restarts input on the shown, landscape keyboard.
+            ime.updateFullscreenMode();
+            ime.setCandidatesView(ime.onCreateCandidatesView());
+            ime.onCreateInputMethodInterface().restartInput(field.onCreateInputConnection(ei), ei);
+        }
+        ime.onStartInputView(ei, false);
+        ((ViewGroup) ime.inputView.getParent()).removeView(ime.inputView);
+        activity.addContentView(ime.inputView, new ViewGroup.LayoutParams(-1, -2));
+        for (int i = 0; i < 500 && !ime.dictionaryLoaded; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(ime.dictionaryLoaded);
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    List<String> strip() {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < ime.listView.getChildCount(); i++) {
+            TextView text = ime.listView.getChildAt(i).findViewById(R.id.text);
+            assertTrue(text.isShown() && text.getWidth() > 0);
+            words.add(text.getText().toString());
+        }
+        return words;
+    }
+
+    void type(String s) {
+        for (char c : s.toCharArray()) ime.onKey(c, new int[]{c});
+        idle();
+    }
+
+    @Test
+    public void stripShowsPrefixWordsAndTapReplacesWord() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("th");
+        List<String> words = strip();
+        assertTrue(words.size() > 5);
+        assertTrue(words.containsAll(Arrays.asList("the ", "that ", "through ")));
+        for (String w : words) assertTrue(w, w.startsWith("th"));
+        ime.listView.getChildAt(words.indexOf("that ")).findViewById(R.id.text).performClick();
+        assertEquals("that ", field.getText().toString());
+
+        type("xq");
+        assertEquals(Arrays.asList("xq"), strip());
+    }
+
+    @Test
+    public void phrasesGridCommitsPhraseAndKeyboardButtonReturns() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT);
+        ime.dropDownButton.performClick();
+        idle();
+        assertEquals(View.VISIBLE, ime.settingsLayout.getVisibility());
+        assertEquals(View.GONE, ime.keyboardView.getVisibility());
+        assertEquals(View.GONE, ime.dropDownLayout.getVisibility());
+        View row = ime.defaultGridView.getChildAt(2);
+        assertEquals("مرحبا", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        assertTrue(row.isShown());
+        ime.defaultGridView.performItemClick(row, 2, 2);
+        assertEquals("مرحبا", field.getText().toString());
+
+        ime.keyboardImageView.performClick();
+        assertEquals(View.GONE, ime.settingsLayout.getVisibility());
+        assertEquals(View.VISIBLE, ime.keyboardView.getVisibility());
+        assertEquals(View.VISIBLE, ime.dropDownLayout.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void fullscreenCompletionsShowAndTouchCommits() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        assertTrue(ime.fullscreenMode);
+        AutoCompleteTextView field = (AutoCompleteTextView) this.field;
+        field.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
+                new String[]{"apple", "apricot"}));
+        field.setText("ap");
+        field.showDropDown();
+        idle();
+        ime.onDisplayCompletions(new CompletionInfo[]{
+                new CompletionInfo(0, 0, "apple"), new CompletionInfo(1, 1, "apricot")});
+        assertEquals(Arrays.asList("apple", "apricot"), ime.candidateView.suggestions);
+
+        float x = ime.candidateView.paint.measureText("apple") + 3 * ime.candidateView.padding;
+        long t = SystemClock.uptimeMillis();
+        ime.candidateView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        assertEquals(1, ime.candidateView.selectedIndex);
+        ime.candidateView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals("apricot", field.getText().toString());
+        assertTrue(ime.candidateView.suggestions.isEmpty());
+    }
+
+    @Test
+    public void trieKeepsFirstTokenAndSplitsWordEnds() {
+        TrieNode root = new TrieNode();
+        root.insert("ab");
+        root.insert("abc");
+        root.insert("cat food");
+        assertEquals(new HashSet<>(Arrays.asList("ab ", "abc ", "cat ")), new HashSet<>(root.collectWords()));
+        assertEquals(Arrays.asList("abc "), root.children.get("a").children.get("b").collectWords());
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK's AdError (why a load failed).
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError("No ad available");
+
+    public final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
