@@ -49,7 +49,7 @@ public class EmojiPanelTest {
         RecentEmojis.instance = null;
         ime = Robolectric.buildService(SoftKeyboard.class).create().get();
         ime.onInitializeInterface();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         field = new EditText(activity);
         activity.setContentView(field);
         field.requestFocus();
@@ -122,21 +122,21 @@ public class EmojiPanelTest {
         ime.emojiTabButtons[4].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = page((ViewPager) find(R.id.emojis_pager), 4);
-        int n = grid.getAdapter().getCount();
-        EmojiSpan[] spans = null;
+        int n = grid.getChildCount();
+        assertEquals(grid.getAdapter().getCount(), n);
+        int[] ids = new int[n];
         for (int i = 0; i < n; i++) {
-            TextView item = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.emojicon_icon);
-            Spanned text = (Spanned) item.getText();
-            spans = text.getSpans(0, text.length(), EmojiSpan.class);
+            Spanned text = (Spanned) ((TextView) grid.getChildAt(i)).getText();
+            EmojiSpan[] spans = text.getSpans(0, text.length(), EmojiSpan.class);
             assertEquals(text.toString(), 1, spans.length);
             assertEquals(text.length(), text.getSpanEnd(spans[0]) - text.getSpanStart(spans[0]));
             assertNotNull(spans[0].getDrawable());
+            ids[i] = spans[0].resId;
         }
-        assertEquals("\uD83C\uDDF8\uD83C\uDDE6", ((Emojicon) grid.getAdapter().getItem(n - 1)).text);
-        assertEquals(R.drawable.emoji_1f1f8_1f1e6, spans[0].resId);
-        TextView keycap = (TextView) grid.getAdapter().getView(n - 2, null, grid);
-        assertEquals("1\uFE0F\u20E3", keycap.getText().toString());
-        assertEquals(R.drawable.emoji_31_20e3, ((Spanned) keycap.getText()).getSpans(0, 3, EmojiSpan.class)[0].resId);
+        assertEquals("1\uFE0F\u20E3", ((TextView) grid.getChildAt(n - 2)).getText().toString());
+        assertEquals(R.drawable.emoji_31_20e3, ids[n - 2]);
+        assertEquals("\uD83C\uDDF8\uD83C\uDDE6", ((TextView) grid.getChildAt(n - 1)).getText().toString());
+        assertEquals(R.drawable.emoji_1f1f8_1f1e6, ids[n - 1]);
     }
 
     @Test

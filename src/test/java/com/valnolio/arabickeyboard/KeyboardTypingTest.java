@@ -52,7 +52,7 @@ public class KeyboardTypingTest {
     List<Integer> sent = new ArrayList<>();
 
     void start(int action, boolean showView) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         field = new EditText(activity);
         field.setInputType(InputType.TYPE_CLASS_TEXT);
         field.setImeOptions(action);
@@ -66,7 +66,6 @@ public class KeyboardTypingTest {
         EditorInfo ei = new EditorInfo();
         ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(ei), ei);
         kv = ime.keyboardView;
-        idle(1000);
         if (showView) ime.onStartInputView(ei, false);
     }
 
@@ -112,20 +111,21 @@ public class KeyboardTypingTest {
     @Test
     public void englishLettersShiftAndCapsLock() {
         start(0, true);
-        press(-103, 'h', 'i');
-        assertEquals("hi", text());
-        press(-1);
-        assertTrue(kv.isShifted());
-        press('a');
-        assertFalse(kv.isShifted());
-        press(-1, -1);
-        assertTrue(ime.shiftLocked);
+        press(-103, 'h', 'i', -1, -1);
+        for (int i = 0; i < 10; i++) {
+            assertEquals("1234567890".charAt(i) + "", key("qwertyuiop".charAt(i) + "").popupCharacters);
+        }
+        assertTrue(ime.shiftLocked && kv.isShifted());
         press('b', 'c');
         assertTrue(kv.isShifted());
         press(-1, -1);
         assertFalse(ime.shiftLocked || kv.isShifted());
-        // hidden input view: characters go as typed; while shown and shifted they are uppercased
-        assertEquals("hiabc", text());
+        press(-1);
+        assertTrue(kv.isShifted());
+        press('a');
+        assertFalse(kv.isShifted());
+        // the input view is hidden here, so letters go as typed (shown and shifted, they are uppercased)
+        assertEquals("hibca", text());
     }
 
     @Test
@@ -202,19 +202,25 @@ public class KeyboardTypingTest {
         assertEquals(List.of(KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_ENTER,
                 KeyEvent.KEYCODE_ENTER), sent);
 
-        field.setText("abcdefgh");
-        field.setSelection(8);
+        press(-103, 'c', 'd', -5);
+        assertEquals("ab c", text());
+        KeyEvent del = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+        assertTrue(ime.onKeyDown(KeyEvent.KEYCODE_DEL, del));
+        assertFalse(ime.onKeyDown(KeyEvent.KEYCODE_DEL, del));
+        assertEquals("ab ", text());
+
+        press('c', 'd', 'e', 'f');
         ime.dropDownButton.performClick();
         touch(ime.backButton, MotionEvent.ACTION_DOWN);
         idle(0);
-        assertEquals("abcdefg", text());
+        assertEquals("ab cde", text());
         idle(1000);
-        assertEquals("abcdef", text());
+        assertEquals("ab cd", text());
         idle(100);
-        assertEquals("abcd", text());
+        assertEquals("ab ", text());
         touch(ime.backButton, MotionEvent.ACTION_UP);
         idle(500);
-        assertEquals("abcd", text());
+        assertEquals("ab ", text());
     }
 
     @Test
@@ -224,7 +230,7 @@ public class KeyboardTypingTest {
         String[] labels = {"go", "send", "next", null, null};
         int[] icons = {0, 0, 0, R.drawable.sym_keyboard_search, R.drawable.sym_keyboard_return};
         for (int i = 0; i < actions.length; i++) {
-            start(actions[i], false);
+            start(actions[i], true);
             Keyboard.Key enter = ime.currentKeyboard.enterKey;
             assertEquals(labels[i], enter.label == null ? null : enter.label.toString());
             assertEquals(icons[i], enter.icon == null ? 0 : shadowOf(enter.icon).getCreatedFromResId());

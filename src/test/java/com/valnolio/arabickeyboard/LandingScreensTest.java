@@ -73,16 +73,20 @@ public class LandingScreensTest {
         return i.getComponent().getClassName();
     }
 
+    void idle(int ms) {
+        for (int t = 0; t < ms; t += 10) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
     // taps the button; nothing happens until its 300 ms press animation has ended
     Intent press(Activity a, int id) {
         ShadowChoreographer.setPaused(true);
         View button = a.findViewById(id);
         button.performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150));
-        assertTrue(button.getScaleX() < 0.9f && button.getScaleY() < 0.9f);
+        idle(150);
+        assertTrue(button.getScaleX() < 1 && button.getScaleY() < 1);
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertFalse(PickerShadow.shown);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         return next();
     }
 

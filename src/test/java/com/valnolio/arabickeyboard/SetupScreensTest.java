@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -29,10 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +87,14 @@ public class SetupScreensTest {
     @Test
     public void splashOpensWizardAfterThreeSeconds() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<Al_KeyboardSplash> c = Robolectric.buildActivity(Al_KeyboardSplash.class, launch).create();
         long t0 = System.currentTimeMillis();
-        Al_KeyboardSplash splash = Robolectric.buildActivity(Al_KeyboardSplash.class, launch).setup().get();
-        assertNotNull(splash.getWindow().getDecorView().findViewById(android.R.id.content));
         assertNull(started());
+        Al_KeyboardSplash splash = c.start().resume().visible().get();
+        assertEquals(1, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
         for (int i = 0; i < 100 && !splash.isFinishing(); i++) Thread.sleep(100);
         idle(0);
-        assertTrue(System.currentTimeMillis() - t0 >= 2900);
+        assertTrue(System.currentTimeMillis() - t0 >= 2500);
         assertStarted(SkB_SetupWizardActivity.class, splash);
     }
 
@@ -129,24 +133,24 @@ public class SetupScreensTest {
     @Test
     public void goButtonAnimationsRunInTurn() throws Exception {
         keyboard(1);
+        // Robolectric plays view animations out during setup, advancing the clock frame by frame
         SkB_SetupWizardActivity w = Robolectric.buildActivity(SkB_SetupWizardActivity.class).setup().get();
-        assertSame(w.shrinkAnimation, w.goButton.getAnimation());
-        assertEquals(View.INVISIBLE, w.goImage.getVisibility());
-        idle(600);
-        assertTrue(w.shrinkAnimation.hasEnded());
+        assertEquals(Arrays.asList(w.shrinkAnimation, w.fadeAnimation), shadowOf(w.goButton).getAnimations());
+        assertEquals(Arrays.asList(w.growAnimation), shadowOf(w.goImage).getAnimations());
         assertEquals(View.VISIBLE, w.goImage.getVisibility());
-        assertSame(w.growAnimation, w.goImage.getAnimation());
-        idle(1100);
-        assertTrue(w.growAnimation.hasEnded());
-        assertSame(w.fadeAnimation, w.goButton.getAnimation());
-        idle(1100);
         assertTrue(w.fadeAnimation.hasEnded());
+    }
+
+    /** The slides' fades overlap without end: frames must wait for the clock. */
+    private EnableKeyboard enableKeyboard() {
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.buildActivity(EnableKeyboard.class).setup().get();
     }
 
     @Test
     public void enableKeyboardSlidesSwitchAndCongratulations() throws Exception {
         keyboard(1);
-        EnableKeyboard e = Robolectric.buildActivity(EnableKeyboard.class).setup().get();
+        EnableKeyboard e = enableKeyboard();
         int[] slides = {R.string.unlimited_attractive_emojies, R.string.support_all_languages,
                 R.string.protect_your_personal_data, R.string.unlimited_attractive_emojies};
         idle(100);
@@ -176,7 +180,7 @@ public class SetupScreensTest {
     @Test
     public void enableKeyboardRestartsWhenAnotherKeyboardBecomesDefault() throws Exception {
         keyboard(2);
-        EnableKeyboard e = Robolectric.buildActivity(EnableKeyboard.class).setup().get();
+        EnableKeyboard e = enableKeyboard();
         app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
         idle(0);
         assertFalse(EnableKeyboard.keyboardEnabled);

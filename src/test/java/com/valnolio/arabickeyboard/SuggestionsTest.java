@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
@@ -49,10 +50,9 @@ public class SuggestionsTest {
         ei.inputType = inputType;
         ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(ei), ei);
         if ((inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
-            // What showWindow prepares before its window (not showable here) appears; then the
-            // field restarts input on the shown, landscape keyboard.
-            ime.updateFullscreenMode();
-            ime.setCandidatesView(ime.onCreateCandidatesView());
+            // showWindow prepares fullscreen mode and the candidates view, then fails only where
+            // it shows the window, which Robolectric has no token for; input then restarts.
+            try { ime.showWindow(true); } catch (IllegalStateException noWindowToken) { }
             ime.onCreateInputMethodInterface().restartInput(field.onCreateInputConnection(ei), ei);
         }
         ime.onStartInputView(ei, false);
@@ -94,6 +94,8 @@ public class SuggestionsTest {
         for (String w : words) assertTrue(w, w.startsWith("th"));
         ime.listView.getChildAt(words.indexOf("that ")).findViewById(R.id.text).performClick();
         assertEquals("that ", field.getText().toString());
+        // The editor reports the moved cursor (no composing span left), as Android does.
+        ime.onUpdateSelection(2, 2, 5, 5, -1, BaseInputConnection.getComposingSpanEnd(field.getText()));
 
         type("xq");
         assertEquals(Arrays.asList("xq"), strip());

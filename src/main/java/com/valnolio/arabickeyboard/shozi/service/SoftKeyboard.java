@@ -970,15 +970,12 @@ public class SoftKeyboard extends InputMethodService
     public void onRelease(int primaryCode) {}
 
     /**
-     * The characters in composingText are already in the editor, so one character before the
-     * cursor is deleted and the buffer is trimmed to match. With an empty buffer, a delete key
-     * event goes to the editor.
+     * The characters in composingText are the editor's composing text, so the buffer is trimmed
+     * and the composing text replaced to match. With an empty buffer, a delete key event goes to
+     * the editor.
      */
     public final void handleBackspace() {
         int length = composingText.length();
-        if (length > 0) {
-            getCurrentInputConnection().deleteSurroundingText(1, 0);
-        }
         if (length > 1) {
             composingText.delete(length - 1, length);
             getCurrentInputConnection().setComposingText(composingText, 1);
