@@ -182,7 +182,7 @@ public class SetupScreensTest {
         keyboard(2);
         EnableKeyboard e = enableKeyboard();
         app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
-        idle(0);
+        idle(100);
         assertFalse(EnableKeyboard.keyboardEnabled);
         assertStarted(EnableKeyboard.class, e);
     }
