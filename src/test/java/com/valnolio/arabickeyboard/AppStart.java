@@ -82,6 +82,10 @@ public class AppStart {
         info.inputType = InputType.TYPE_CLASS_TEXT;
         ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(info), info);
         ime.onStartInputView(info, false);
+        for (int waited = 0; !ime.dictionaryLoaded && waited < 5000; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         String text = System.getProperty("text", "hello world");
         if (text.matches("(?s).*[A-Za-z].*")) ime.onKey(-103, null);
         for (char c : text.toCharArray()) {
