@@ -238,13 +238,17 @@ public class KeyboardTypingTest {
     }
 
     @Test
-    public void cancelHidesButItsLongPressDoesNot() {
+    public void cancelAndSwipeDownHideSwipeLeftDeletes() {
         start(0, true);
         press(-3);
         assertEquals(1, ime.hides);
         assertTrue(kv.onLongPress(key(-3)));
         assertEquals(1, ime.hides);
-        assertEquals("", text());
+        press(-103, 'a', 'b');
+        ime.swipeLeft();
+        ime.swipeDown();
+        assertEquals(2, ime.hides);
+        assertEquals("a", text());
     }
 
     @Test
