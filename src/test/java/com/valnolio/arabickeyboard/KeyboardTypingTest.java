@@ -50,11 +50,12 @@ public class KeyboardTypingTest {
     EditText field;
     CustomKeyboardView kv;
     List<Integer> sent = new ArrayList<>();
+    int inputType = InputType.TYPE_CLASS_TEXT;
 
     void start(int action, boolean showView) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         field = new EditText(activity);
-        field.setInputType(InputType.TYPE_CLASS_TEXT);
+        field.setInputType(inputType);
         field.setImeOptions(action);
         field.setOnKeyListener((v, code, e) -> e.getAction() == 0 && sent.add(code) && false);
         activity.setContentView(field);
@@ -126,6 +127,16 @@ public class KeyboardTypingTest {
         assertFalse(kv.isShifted());
         // the input view is hidden here, so letters go as typed (shown and shifted, they are uppercased)
         assertEquals("hibca", text());
+    }
+
+    @Test
+    public void shiftFollowsTheFieldsCapsMode() {
+        inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
+        start(0, true);
+        press(-103, 'h');
+        assertFalse(kv.isShifted());
+        press('.', ' ');
+        assertTrue(kv.isShifted());
     }
 
     @Test
