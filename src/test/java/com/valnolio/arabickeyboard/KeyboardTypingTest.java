@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +267,7 @@ public class KeyboardTypingTest {
     }
 
     @Test
-    public void themeKeyPicksLayoutAndStoredColourIsBackground() {
+    public void themeKeyPicksLayoutAndStoredColourOrImageIsBackground() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putInt("theme_key", 3).commit();
         start(0, false);
@@ -272,5 +276,14 @@ public class KeyboardTypingTest {
         new ThemePrefs(ime).editor.putInt("drawable", R.color.bg2).commit();
         ime.onStartInputView(new EditorInfo(), false);
         assertEquals(field.getContext().getColor(R.color.bg2), ((ColorDrawable) ime.rootView.getBackground()).getColor());
+
+        File image = File.createTempFile("background", ".png");
+        image.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new ThemePrefs(ime).editor.putInt("drawable", 0).putString("backImgPath", image.getPath()).commit();
+        ime.onStartInputView(new EditorInfo(), false);
+        assertTrue(ime.rootView.getBackground() instanceof BitmapDrawable);
     }
 }
