@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 import android.widget.BaseAdapter;
@@ -65,12 +66,19 @@ public class SuggestionAdapter extends BaseAdapter {
                 String word = textView.getText().toString();
                 InputConnection inputConnection = object.getCurrentInputConnection();
                 // The length of the whole extracted text bounds both reads below, so each read
-                // returns everything on its side of the cursor.
-                CharSequence text = inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text;
+                // returns everything on its side of the cursor. The word being typed is composing
+                // text, which the delete below would skip, so it is committed first. An editor
+                // without extracted text gives no length: nothing is read or deleted, and the
+                // suggestion replaces the composing word.
+                ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+                if (extracted != null) {
+                    object.commitComposing(inputConnection);
+                }
+                CharSequence text = extracted != null ? extracted.text : "";
                 CharSequence textBeforeCursor = inputConnection.getTextBeforeCursor(text.length(), 0);
                 CharSequence textAfterCursor = inputConnection.getTextAfterCursor(text.length(), 0);
                 try {
-                    String before = (String) textBeforeCursor;
+                    String before = textBeforeCursor.toString();
                     // Text ending in a space counts as a finished word, so nothing is deleted and
                     // the suggestion is appended. Otherwise the last word and everything after the
                     // cursor are removed. For "ab cd" that is 2 characters; for a single word
@@ -83,8 +91,7 @@ public class SuggestionAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     Log.d("ArabicKeyBoard", AppStrings.newBuilder("Error ").append(e.getMessage()).toString());
                     e.printStackTrace();
-                    // If the cast or split throws, all text before and after the cursor is deleted
-                    // instead.
+                    // If reading the word throws, all text before and after the cursor is deleted instead.
                     inputConnection.deleteSurroundingText(textBeforeCursor.length(), textAfterCursor.length());
                     e.printStackTrace();
                 }

@@ -239,6 +239,18 @@ public class KeyboardTypingTest {
     }
 
     @Test
+    public void committedWordAndKeyTextLeaveTheCursorAfterThem() {
+        start(0, true);
+        field.setText("end");
+        field.setSelection(0);
+        press(-103, 'a', 'b', ' ');
+        assertEquals("ab end", text());
+        ime.onText("xy");
+        assertEquals("ab xyend", text());
+        assertEquals(5, field.getSelectionStart());
+    }
+
+    @Test
     public void enterKeyFollowsFieldAction() {
         int[] actions = {EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_NEXT,
                 EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_DONE};

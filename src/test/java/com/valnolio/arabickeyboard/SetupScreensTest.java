@@ -142,15 +142,15 @@ public class SetupScreensTest {
     }
 
     /** The slides' fades overlap without end: frames must wait for the clock. */
-    private EnableKeyboard enableKeyboard() {
+    private ActivityController<EnableKeyboard> enableKeyboard() {
         ShadowChoreographer.setPaused(true);
-        return Robolectric.buildActivity(EnableKeyboard.class).setup().get();
+        return Robolectric.buildActivity(EnableKeyboard.class).setup();
     }
 
     @Test
     public void enableKeyboardSlidesSwitchAndCongratulations() throws Exception {
         keyboard(1);
-        EnableKeyboard e = enableKeyboard();
+        EnableKeyboard e = enableKeyboard().get();
         int[] slides = {R.string.unlimited_attractive_emojies, R.string.support_all_languages,
                 R.string.protect_your_personal_data, R.string.unlimited_attractive_emojies};
         idle(100);
@@ -178,12 +178,17 @@ public class SetupScreensTest {
     }
 
     @Test
-    public void enableKeyboardRestartsWhenAnotherKeyboardBecomesDefault() throws Exception {
+    public void enableKeyboardRestartsOnceWhenAnotherKeyboardBecomesDefault() throws Exception {
         keyboard(2);
-        EnableKeyboard e = enableKeyboard();
+        ActivityController<EnableKeyboard> c = enableKeyboard();
+        // the user comes back from the input settings twice
+        c.pause().stop().restart().start().resume().pause().stop().restart().start().resume();
         app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
         idle(100);
         assertFalse(EnableKeyboard.keyboardEnabled);
-        assertStarted(EnableKeyboard.class, e);
+        assertStarted(EnableKeyboard.class, c.get());
+        assertNull(started());
+        c.pause().stop().destroy();
+        assertFalse(c.get().handler.hasCallbacks(c.get().slideshowRunnable));
     }
 }

@@ -4,15 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
+import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -38,10 +44,35 @@ public class SuggestionsTest {
     SoftKeyboard ime;
     Activity activity;
     EditText field;
+    /** 0: a plain field; 1: one that reads out styled text; 2: that and no extracted text. */
+    int editor;
+
+    /** An editor that hands out the text before the cursor styled, and extracted text only if asked. */
+    static class StyledField extends EditText {
+        final boolean extracts;
+
+        StyledField(Context context, boolean extracts) {
+            super(context);
+            this.extracts = extracts;
+        }
+
+        @Override public InputConnection onCreateInputConnection(EditorInfo ei) {
+            return new InputConnectionWrapper(super.onCreateInputConnection(ei), false) {
+                @Override public CharSequence getTextBeforeCursor(int n, int flags) {
+                    return new SpannableString(super.getTextBeforeCursor(n, flags));
+                }
+
+                @Override public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+                    return extracts ? super.getExtractedText(request, flags) : null;
+                }
+            };
+        }
+    }
 
     void start(int inputType) throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        field = (inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0
+        field = editor > 0 ? new StyledField(activity, editor == 1)
+                : (inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0
                 ? new AutoCompleteTextView(activity) : new EditText(activity);
         activity.setContentView(field);
         ime = Robolectric.buildService(SoftKeyboard.class).create().get();
@@ -99,6 +130,19 @@ public class SuggestionsTest {
 
         type("xq");
         assertEquals(Arrays.asList("xq"), strip());
+    }
+
+    @Test
+    public void styledEditorAndOneWithoutExtractedTextTakeSuggestions() throws Exception {
+        for (editor = 1; editor <= 2; editor++) {
+            start(InputType.TYPE_CLASS_TEXT);
+            type("ab th");
+            List<String> words = strip();
+            // without extracted text the word can't be read, so the strip keeps its default prefix
+            for (String w : words) assertTrue(w, w.startsWith(editor == 1 ? "th" : "a"));
+            ime.listView.getChildAt(0).findViewById(R.id.text).performClick();
+            assertEquals("ab " + words.get(0), field.getText().toString());
+        }
     }
 
     @Test

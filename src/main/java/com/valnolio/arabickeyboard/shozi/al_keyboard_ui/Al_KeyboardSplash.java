@@ -171,8 +171,10 @@ public final class Al_KeyboardSplash extends Activity {
         e request = new e.a_2().a();
         ci2 requestParcel = request.a;
         try {
-            // requests up to 5 native ads at once
-            adLoader.b.W4(hf2.a(adLoader.a, requestParcel), 5);
+            // requests up to 5 native ads at once, when the loader could be built
+            if (adLoader != null) {
+                adLoader.b.W4(hf2.a(adLoader.a, requestParcel), 5);
+            }
         } catch (RemoteException e) {
             a_2.Z1("Failed to load ads.", e);
         }
@@ -195,11 +197,14 @@ public final class Al_KeyboardSplash extends Activity {
 
                     e.toString();
                 } finally {
-                    // Runs even after an interruption, so the wizard always opens. finish() keeps
-                    // the splash off the back stack.
-                    Intent i = new Intent(Al_KeyboardSplash.this, SkB_SetupWizardActivity.class);
-                    startActivity(i);
-                    finish();
+                    // Runs even after an interruption, so the wizard opens unless this splash was
+                    // destroyed meanwhile (back pressed, or rotated into a new splash with its own
+                    // wait). finish() keeps the splash off the back stack.
+                    if (!isDestroyed()) {
+                        Intent i = new Intent(Al_KeyboardSplash.this, SkB_SetupWizardActivity.class);
+                        startActivity(i);
+                        finish();
+                    }
                 }
             }
         }.start();

@@ -120,18 +120,19 @@ public class EnableKeyboard extends AppCompatActivity {
 
         // The first slide appears after 100 ms, not a full interval.
         handler.postDelayed(slideshowRunnable, 100);
+        registerReceiver(inputMethodReceiver, new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(slideshowRunnable);
         unregisterReceiver(inputMethodReceiver);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(inputMethodReceiver, new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED));
         if (!keyboardEnabled){
             this.setupButtons();
             fadeAnimation.start();
@@ -143,8 +144,6 @@ public class EnableKeyboard extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(inputMethodReceiver, new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED));
-
         if (!keyboardEnabled){
             this.setupButtons();
             fadeAnimation.start();

@@ -365,6 +365,7 @@ public class SoftKeyboard extends InputMethodService
                 // The root is made tall enough for the drop-down strip, the English keyboard and a
                 // 5 px margin. For example, 120 + 800 + 5 = 925 px.
                 params.height= dropDownLayout.getMeasuredHeight() + height + 5;
+                rootView.setLayoutParams(params);
             }
         });
 
@@ -393,19 +394,21 @@ public class SoftKeyboard extends InputMethodService
 
     }
     /**
-     * Loads the raw bigram resource into the trie, one insert per line. On an IOException the trie
-     * keeps whatever was read, and onPostExecute still marks the dictionary as loaded.
+     * Loads the raw bigram resource into the trie it was started for, one insert per line. On an
+     * IOException the trie keeps whatever was read, and onPostExecute still marks the dictionary
+     * as loaded, unless a newer input view has replaced that trie.
      */
     public class BigramLoadTask extends AsyncTask<Void, Integer, Void> {
+        final TrieNode dictionary = bigramDictionary;
+
         @Override
         protected Void doInBackground(Void... params) {
-            try {
-                Log.d("ArabicKeyBoard", "start");
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(getApplicationContext().getResources().openRawResource(R.raw.bigram)));
+            Log.d("ArabicKeyBoard", "start");
+            try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(getApplicationContext().getResources().openRawResource(R.raw.bigram)))) {
                 String lineRead;
                 while((lineRead = reader.readLine()) != null) {
-                      bigramDictionary.insert(lineRead);
+                      dictionary.insert(lineRead);
                 }
             } catch (IOException e) {
                 Log.d("ArabicKeyBoard", "Error " + e.getMessage());
@@ -418,7 +421,9 @@ public class SoftKeyboard extends InputMethodService
         @Override
         protected void onPostExecute(Void result) {
             // Runs on the main thread, which is the thread where onKey reads this flag.
-            dictionaryLoaded = true;
+            if (dictionary == bigramDictionary) {
+                dictionaryLoaded = true;
+            }
             Log.d("ArabicKeyBoard", "Libray Loaded");
         }
 
@@ -596,7 +601,7 @@ public class SoftKeyboard extends InputMethodService
                 // ends in a space, or the lookup throws, currentWord keeps its previous value.
                 charCount = ic.getExtractedText(new ExtractedTextRequest(), 0).text.length();
                 CharSequence beforText = ic.getTextBeforeCursor(charCount, 0);
-                String strBeforeCursor = (String)beforText;
+                String strBeforeCursor = beforText.toString();
                 if (!strBeforeCursor.endsWith( " " )) {
                     String[] stringArray = strBeforeCursor.split(" ");
                     if (stringArray.length >= 1) {
@@ -918,7 +923,7 @@ public class SoftKeyboard extends InputMethodService
           if (composingText.length() > 0) {
             commitComposing(ic);
           }
-          ic.commitText(text, 0);
+          ic.commitText(text, 1);
           ic.endBatchEdit();
           updateShiftState(getCurrentInputEditorInfo());
       }
@@ -958,7 +963,7 @@ public class SoftKeyboard extends InputMethodService
      */
     public final void commitComposing(InputConnection inputConnection) {
         if (composingText.length() > 0) {
-            inputConnection.commitText(composingText, composingText.length());
+            inputConnection.commitText(composingText, 1);
             composingText.setLength(0);
         }
     }
