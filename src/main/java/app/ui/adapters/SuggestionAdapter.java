@@ -71,10 +71,11 @@ public class SuggestionAdapter extends BaseAdapter {
                 // without extracted text gives no length: nothing is read or deleted, and the
                 // suggestion replaces the composing word.
                 ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+                CharSequence text = "";
                 if (extracted != null) {
                     object.commitComposing(inputConnection);
+                    text = extracted.text;
                 }
-                CharSequence text = extracted != null ? extracted.text : "";
                 CharSequence textBeforeCursor = inputConnection.getTextBeforeCursor(text.length(), 0);
                 CharSequence textAfterCursor = inputConnection.getTextAfterCursor(text.length(), 0);
                 try {
