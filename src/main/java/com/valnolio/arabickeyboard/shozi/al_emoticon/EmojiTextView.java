@@ -3,15 +3,17 @@ package com.valnolio.arabickeyboard.shozi.al_emoticon;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.widget.TextView;
 
-import app.res.ids.ResourceIds;
 import app.keyboard.ui.common.emoji.EmojiLookup;
 import app.emoji.EmojiSpan;
 import app.util.strings.AppStrings;
+
+import com.valnolio.arabickeyboard.R;
 
 /**
  * A TextView that can display emojicons
@@ -39,13 +41,12 @@ public class EmojiTextView extends TextView {
         if (attrs == null) {
             emojiSize = (int) getTextSize();
         } else {
-            // Styled array indices: 0 alignment, 1 size, 2 limit, 3 start, 4 system default.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.attrIdsFirst);
-            emojiSize = (int) ta.getDimension(1, getTextSize());
-            alignment = ta.getInt(0, 1);
-            emojiStart = ta.getInteger(3, 0);
-            emojiLimit = ta.getInteger(2, -1);
-            useSystemDefault = ta.getBoolean(4, false);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EmojiTextView);
+            emojiSize = (int) ta.getDimension(R.styleable.EmojiTextView_emojiconSize, getTextSize());
+            alignment = ta.getInt(R.styleable.EmojiTextView_emojiconAlignment, 1);
+            emojiStart = ta.getInteger(R.styleable.EmojiTextView_emojiconTextStart, 0);
+            emojiLimit = ta.getInteger(R.styleable.EmojiTextView_emojiconTextLength, -1);
+            useSystemDefault = ta.getBoolean(R.styleable.EmojiTextView_emojiconUseSystemDefault, false);
             ta.recycle();
         }
         // TextView's constructor calls setText before these fields are assigned, when emojiLimit
@@ -174,9 +175,9 @@ public class EmojiTextView extends TextView {
                         }
                     }
                     if (icon > 0) {
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge
-                        // stays outside the span.
-                        builder.setSpan(new EmojiSpan(context, icon, size, align, textSize), index, index + skip, 33);
+                        // Exclusive at both ends, so text typed at either edge stays outside the
+                        // span.
+                        builder.setSpan(new EmojiSpan(context, icon, size, align, textSize), index, index + skip, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -71,7 +72,7 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             // Any change of input method sends the user to the setup wizard and closes this page,
             // so it is not left showing stale state.
-            if (intent.getAction().equals("android.intent.action.INPUT_METHOD_CHANGED")) {
+            if (intent.getAction().equals(Intent.ACTION_INPUT_METHOD_CHANGED)) {
                 startActivity(new Intent(Al_KeyboardLandingPage.this, SkB_SetupWizardActivity.class));
                 finish();
             }
@@ -90,9 +91,9 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
         ratingBar.setOnRatingChangeListener(new ExitRatingListener(this));
         discardButton.setOnClickListener(new DiscardClickListener(this));
         saveButton.setOnClickListener(new SaveClickListener(this));
-        // Colour 0 is fully transparent, so only the layout's own background shows around the
+        // A transparent window background, so only the layout's own background shows around the
         // dialog content.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.show();
     }
 
@@ -107,7 +108,7 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodReceiver = new InputMethodChangedReceiver();
         registerReceiver(inputMethodReceiver, new IntentFilter(
-                "android.intent.action.INPUT_METHOD_CHANGED"));
+                Intent.ACTION_INPUT_METHOD_CHANGED));
 
         LinearLayout nativeAdsLayout = (LinearLayout) findViewById(R.id.native_ads);
         // The share and feedback handlers use this field. It is set before the buttons get
@@ -221,9 +222,9 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
                     // The market: scheme needs a store app. Without one, the web page for the same
                     // package is opened instead.
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(getPackageName()).toString())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder().append("market://details?id=").append(getPackageName()).toString())));
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppStrings.newBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppStrings.newBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                     }
                 }
             });
@@ -262,11 +263,11 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
                     // Any failure while sharing is only logged, so the tap does nothing rather
                     // than crashing.
                     try {
-                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
-                        shareIntent.putExtra("android.intent.extra.SUBJECT", "Sample Studio");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Studio");
 
-                        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("\nLet me recommend you this application\n\n").append("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString());
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder().append("\nLet me recommend you this application\n\n").append("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString());
                         context.startActivity(Intent.createChooser(shareIntent, "choose This Wonderful App"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -282,9 +283,9 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.op_feedback: {
-                Intent emailIntent = new Intent("android.intent.action.SENDTO");
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
-                emailIntent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(context.getString(R.string.app_name)).append(" Feedback").toString());
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder().append("").append(context.getString(R.string.app_name)).append(" Feedback").toString());
                 // Device model, API level and app version are appended so the feedback mail
                 // carries enough context to reproduce problems.
                 StringBuilder feedbackText = new StringBuilder().append("\n\n--Feedback info--\nPhone model: ").append(Build.MODEL).append("\n").append(" Android Version: ").append(Build.VERSION.SDK).append("\n").append("App Version: ");
@@ -296,7 +297,7 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
                 } catch (Exception e) {
                     // keep the default version name
                 }
-                emailIntent.putExtra("android.intent.extra.TEXT", feedbackText.append(versionName).toString());
+                emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackText.append(versionName).toString());
                 // With no mail app, SENDTO throws. The error is logged and nothing is shown to the
                 // user.
                 try {
@@ -309,14 +310,14 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
             case R.id.op_moreApps:
                 // Same store-app fallback as the rate button, here for the developer's listing.
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleDeveloper")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDeveloper")));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
                 }
                 break;
             case R.id.op_privacy_policy:
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example/privacy-policy/")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy-policy/")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

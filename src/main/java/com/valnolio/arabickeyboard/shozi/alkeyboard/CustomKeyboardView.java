@@ -127,9 +127,9 @@ public class CustomKeyboardView extends KeyboardView {
 
   @Override
   public boolean onLongPress(Keyboard.Key key) {
-    // -3 is Keyboard.KEYCODE_CANCEL. Every other key keeps the default long-press behavior. This
-    // assumes codes has at least one entry.
-    if (key.codes[0] != -3) {
+    // Every key but cancel keeps the default long-press behavior. This assumes codes has at least
+    // one entry.
+    if (key.codes[0] != Keyboard.KEYCODE_CANCEL) {
       return super.onLongPress(key);
     }
     // Sends code -100 with null keyCodes, so the listener's onKey must accept null.

@@ -1,6 +1,7 @@
 package com.valnolio.arabickeyboard.shozi.wizardss;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
       }
     }
     if (!packageIsPresent) {
-      return 1;
+      return SETUP_STEP_1;
     }
     InputMethodManager inputMethodManager2 = this.inputMethodManager;
     String packageName3 = getPackageName();
@@ -91,20 +92,20 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
       String id = ime.getId();
       // This secure setting holds the id of the current default input method. A null value never
       // equals id, which gives 2.
-      String defaultIME = Settings.Secure.getString(getContentResolver(), "default_input_method");
+      String defaultIME = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
       if (id.equals(defaultIME)) {
         isIMESelected = true;
       }
     }
     if (isIMESelected) {
-      return 3;
+      return SETUP_STEP_3;
     }
-    return 2;
+    return SETUP_STEP_2;
   }
 
   public final void refreshStep() {
-    // 0 is View.VISIBLE. This undoes the INVISIBLE set in onResume.
-    wizardView.setVisibility(0);
+    // This undoes the INVISIBLE set in onResume.
+    wizardView.setVisibility(View.VISIBLE);
     switch (step) {
       case SETUP_STEP_1:
         setStatusIcon(enableKeyboardText, false);
@@ -126,7 +127,7 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
         // page. Steps 0, 4 and 5 only show the view.
         finish();
         Intent wizard3Intent = new Intent(this, Al_KeyboardLandingPage.class);
-        wizard3Intent.setFlags(69206016);
+        wizard3Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivity(wizard3Intent);
         break;
     }
@@ -161,8 +162,8 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
     switch (getInputMethodState()) {
       case SETUP_STEP_1:
         Intent intent = new Intent();
-        intent.setAction("android.settings.INPUT_METHOD_SETTINGS");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Settings.ACTION_INPUT_METHOD_SETTINGS);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         startActivity(intent);
         // awaitingReturn makes the next window focus gain re-read the state and refresh.
         awaitingReturn = true;
@@ -180,7 +181,7 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
     // apply to the window.
     setTheme(android.R.style.Theme_Translucent_NoTitleBar);
     super.onCreate(savedInstanceState);
-    inputMethodManager = (InputMethodManager) getSystemService("input_method");
+    inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     setContentView(R.layout.setup_wizard);
     setupIcon = (ImageView) findViewById(R.id.setup_icon);
     wizardView = (View) findViewById(R.id.setup_wizard);
@@ -214,14 +215,14 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
     goImage = (ImageView) findViewById(R.id.setup_go_img);
        FrameLayout adView = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
-    // 1 is Animation.RELATIVE_TO_SELF, so both scales pivot on the view's center. Shrink goes from
-    // 100% to 80% in 500 ms, and grow from 0% to 100% in 1000 ms.
-    shrinkAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+    // Both scales pivot on the view's center. Shrink goes from 100% to 80% in 500 ms, and grow
+    // from 0% to 100% in 1000 ms.
+    shrinkAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     shrinkAnimation.setDuration(500);
     shrinkAnimation.setRepeatCount(0);
     shrinkAnimation.setFillAfter(false);
     shrinkAnimation.setAnimationListener(new ShrinkAnimationListener(this));
-    growAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+    growAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     growAnimation.setDuration(1000);
     growAnimation.setRepeatCount(0);
     growAnimation.setFillAfter(false);
@@ -250,7 +251,7 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
       wizardView.setVisibility(View.INVISIBLE);
       // Hides the wizard so it does not show behind the landing page.
       Intent openMainAccitivity = new Intent(this, Al_KeyboardLandingPage.class);
-      openMainAccitivity.setFlags(69206016);
+      openMainAccitivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
       startActivity(openMainAccitivity);
       // END makes the next resume, on returning to this activity, finish it.
       step = SETUP_STEP_END;
@@ -272,7 +273,7 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
     super.onRestart();
     boolean validStep = true;
     // Only steps 1 to 3 are re-detected. START and END must survive so they can drive onResume.
-    if (step < 1 || step > SETUP_STEP_3) {
+    if (step < SETUP_STEP_1 || step > SETUP_STEP_3) {
       validStep = false;
     }
     if (validStep) {
