@@ -1,7 +1,5 @@
 package app.trie;
 
-import app.util.strings.AppStrings;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,21 +25,19 @@ public class TrieNode implements Serializable {
         // Only the part before the first space is stored: "cat food" inserts "cat".
         String[] someWord = word.split(" ");
 
-        String subWord = someWord[0];
         TrieNode trieNode = this;
 
-        String val = subWord;
-        char[] array = val.toCharArray();
+        char[] array = someWord[0].toCharArray();
 
         for (int i = 0; i < array.length; i++) {
             char c = array[i];
             // The last character of a word carries a trailing space
-            String s = (i == array.length - 1 ? new StringBuilder().append(array[i]).append(" ").append("").toString() : new StringBuilder().append(array[i]).append("").toString());
+            String s = (i == array.length - 1 ? c + " " : String.valueOf(c));
             if (!trieNode.children.containsKey(s)) {
                 // Child prefix = parent prefix + key. Inserting "ab" creates keys "a" and "b ",
                 // with prefixes "a" and "ab ". Stored words therefore keep a trailing space, and
                 // "ab" and "abc" branch apart at "b " versus "b".
-                trieNode.children.put(s, new TrieNode((trieNode.prefix == null) ? s : AppStrings.appendTwo(new StringBuilder(), trieNode.prefix, s)));
+                trieNode.children.put(s, new TrieNode((trieNode.prefix == null) ? s : trieNode.prefix + s));
             }
             trieNode = trieNode.children.get(s);
         }

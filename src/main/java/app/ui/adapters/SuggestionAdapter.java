@@ -11,8 +11,6 @@ import android.view.inputmethod.InputConnection;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.util.strings.AppStrings;
-
 import com.valnolio.arabickeyboard.R;
 import com.valnolio.arabickeyboard.shozi.service.SoftKeyboard;
 
@@ -90,7 +88,7 @@ public class SuggestionAdapter extends BaseAdapter {
                                 : textBeforeCursor.length(), textAfterCursor.length());
                     }
                 } catch (Exception e) {
-                    Log.d("ArabicKeyBoard", AppStrings.newBuilder("Error ").append(e.getMessage()).toString());
+                    Log.d("ArabicKeyBoard", "Error " + e.getMessage());
                     e.printStackTrace();
                     // If reading the word throws, all text before and after the cursor is deleted instead.
                     inputConnection.deleteSurroundingText(textBeforeCursor.length(), textAfterCursor.length());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.keyboard.ui.common.emoji.EmojiLookup;
 import app.emoji.EmojiSpan;
-import app.util.strings.AppStrings;
 
 import com.valnolio.arabickeyboard.R;
 
@@ -146,8 +145,8 @@ public class EmojiTextView extends TextView {
                                     }
                                 } else {
                                     // Two-code-point emoji are looked up as drawables by name
-                                    String name = AppStrings.newBuilder("emoji_").append(Integer.toHexString(codePoint))
-                                            .append("_").append(Integer.toHexString(nextCodePoint)).toString();
+                                    String name = "emoji_" + Integer.toHexString(codePoint)
+                                            + "_" + Integer.toHexString(nextCodePoint);
                                     // Only hits are cached, so a missing name calls getIdentifier
                                     // again on every pass. Example: 0x1F1FA followed by 0x1F1F8
                                     // looks up "emoji_1f1fa_1f1f8".

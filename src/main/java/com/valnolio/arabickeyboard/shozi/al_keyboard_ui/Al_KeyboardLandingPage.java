@@ -31,7 +31,6 @@ import app.keyboard.ui.common.landing.ExitRatingListener;
 import app.keyboard.ui.common.landing.LandingInterstitialAdListener;
 import app.keyboard.ui.common.landing.LandingNativeAdListener;
 import app.keyboard.ui.common.landing.SaveClickListener;
-import app.util.strings.AppStrings;
 
 import com.valnolio.arabickeyboard.R;
 import com.valnolio.arabickeyboard.shozi.setting.SettingPreferenceKeboard;
@@ -222,9 +221,9 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
                     // The market: scheme needs a store app. Without one, the web page for the same
                     // package is opened instead.
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder().append("market://details?id=").append(getPackageName()).toString())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppStrings.newBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                     }
                 }
             });
@@ -267,7 +266,7 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Studio");
 
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder().append("\nLet me recommend you this application\n\n").append("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString());
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName());
                         context.startActivity(Intent.createChooser(shareIntent, "choose This Wonderful App"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -285,10 +284,10 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
             case R.id.op_feedback: {
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder().append("").append(context.getString(R.string.app_name)).append(" Feedback").toString());
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " Feedback");
                 // Device model, API level and app version are appended so the feedback mail
                 // carries enough context to reproduce problems.
-                StringBuilder feedbackText = new StringBuilder().append("\n\n--Feedback info--\nPhone model: ").append(Build.MODEL).append("\n").append(" Android Version: ").append(Build.VERSION.SDK).append("\n").append("App Version: ");
+                String feedbackText = "\n\n--Feedback info--\nPhone model: " + Build.MODEL + "\n" + " Android Version: " + Build.VERSION.SDK + "\n" + "App Version: ";
                 // Kept when the package lookup throws, so the mail body always ends with a version
                 // string.
                 String versionName = "Beta";
@@ -297,7 +296,7 @@ public class Al_KeyboardLandingPage extends AppCompatActivity {
                 } catch (Exception e) {
                     // keep the default version name
                 }
-                emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackText.append(versionName).toString());
+                emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackText + versionName);
                 // With no mail app, SENDTO throws. The error is logged and nothing is shown to the
                 // user.
                 try {
