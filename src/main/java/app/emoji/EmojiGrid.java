@@ -39,9 +39,7 @@ public class EmojiGrid {
 			emojis = list.toArray(new Emojicon[list.size()]);
 		}
 				
-		Emojicon[] longList = emojis;
-		
-		EmojiAdapter adapter = new EmojiAdapter(view.getContext(), longList);
+		EmojiAdapter adapter = new EmojiAdapter(view.getContext(), emojis);
 		// A tapped emoji is typed straight into the keyboard's current input
 		adapter.oEmojiClickListener = new EmojiClickListener() {
 			@Override

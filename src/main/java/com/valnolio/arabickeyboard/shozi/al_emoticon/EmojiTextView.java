@@ -6,7 +6,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.SparseIntArray;
 import android.widget.TextView;
 
 import app.keyboard.ui.common.emoji.EmojiLookup;
@@ -68,7 +67,6 @@ public class EmojiTextView extends TextView {
             int index = emojiStart;
             int limit = emojiLimit;
             boolean systemDefault = useSystemDefault;
-            SparseIntArray emojiMap = EmojiLookup.emojiMap;
             if (!systemDefault) {
                 int length = builder.length();
                 int end;

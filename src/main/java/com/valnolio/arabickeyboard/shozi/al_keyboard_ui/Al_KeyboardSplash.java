@@ -42,7 +42,6 @@ import java.util.ArrayList;
  */
 public final class Al_KeyboardSplash extends Activity {
 
-    public static final Al_KeyboardSplash INSTANCE = null;
  public NativeAdSlot firstNativeAd,secondNativeAd;
     public static ArrayList<j> pendingAds = new ArrayList<>();
     public static ArrayList<NativeAdSlot> adList;
@@ -86,20 +85,18 @@ public final class Al_KeyboardSplash extends Activity {
 
         // adList is static and points at this activity's two slots. A new splash replaces the
         // list, so earlier slots are no longer reachable through it.
-        ArrayList<NativeAdSlot> arrayList = new ArrayList<>();
-        adList = arrayList;
+        adList = new ArrayList<>();
         this.firstNativeAd = new NativeAdSlot();
         this.secondNativeAd = new NativeAdSlot();
-        arrayList.add(this.firstNativeAd);
-        ArrayList<NativeAdSlot> arrayList3 = adList;
-        arrayList3.add(this.secondNativeAd);
+        adList.add(this.firstNativeAd);
+        adList.add(this.secondNativeAd);
 
         // Each load sits in its own try block, so any failure is printed and the next load still
         // starts.
         try {
             Context context = getApplicationContext();
             a_2.i(context, "context cannot be null");
-            kg2 builder = (kg2) new tf2(zf2.j.b, context,
+            kg2 builder = new tf2(zf2.j.b, context,
                     "YOUR_AD_UNIT_ID",
                     new pa()).b(context, false);
             FirstNativeListener listener = new FirstNativeListener(this);
@@ -123,7 +120,7 @@ public final class Al_KeyboardSplash extends Activity {
         try {
             Context context = getApplicationContext();
             a_2.i(context, "context cannot be null");
-            kg2 builder = (kg2) new tf2(zf2.j.b, context,
+            kg2 builder = new tf2(zf2.j.b, context,
                     "YOUR_AD_UNIT_ID",
                     new pa()).b(context, false);
             SecondNativeListener listener = new SecondNativeListener(this);
@@ -148,7 +145,7 @@ public final class Al_KeyboardSplash extends Activity {
         // This third loader uses the activity as context rather than the application context, also
         // sets an AdListenerHolder, and has no outer catch.
         a_2.i(this, "context cannot be null");
-        kg2 builder = (kg2) new tf2(zf2.j.b, this,
+        kg2 builder = new tf2(zf2.j.b, this,
                                 "YOUR_AD_UNIT_ID",
                 new pa()).b(this, false);
         try {
@@ -194,8 +191,6 @@ public final class Al_KeyboardSplash extends Activity {
                     }
 
                 } catch (InterruptedException e) {
-
-                    e.toString();
                 } finally {
                     // Runs even after an interruption, so the wizard opens unless this splash was
                     // destroyed meanwhile (back pressed, or rotated into a new splash with its own

@@ -234,7 +234,7 @@ public class EnableKeyboard extends AppCompatActivity {
                 if (inputMngr != null) {
                     // Our keyboard counts as selected when the default input method id contains
                     // this package name.
-                    String defaultImeId = Settings.Secure.getString(EnableKeyboard.this.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD).toString();
+                    String defaultImeId = Settings.Secure.getString(EnableKeyboard.this.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
 
                     if (defaultImeId.contains(getPackageName())) {
                         keyboardEnabled = true;

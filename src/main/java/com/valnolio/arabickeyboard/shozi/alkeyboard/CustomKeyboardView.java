@@ -10,8 +10,6 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodSubtype;
 
-import app.arabic.keyboard.shared.views.KeyboardLayout;
-
 import com.valnolio.arabickeyboard.R;
 
 /**
@@ -79,47 +77,47 @@ public class CustomKeyboardView extends KeyboardView {
           // The hint is centered 25 px left of the key's right edge, with its baseline 30 px below
           // the key's top. For a key at x=100, width=80, y=40 it lands at (155, 70). Labels must
           // match exactly, so a key whose label changes loses its hint.
-          canvas.drawText("1", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("1", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("w")) {
-          canvas.drawText("2", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("2", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("e")) {
-          canvas.drawText("3", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("3", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("r")) {
-          canvas.drawText("4", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("4", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("t")) {
-          canvas.drawText("5", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("5", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("y")) {
-          canvas.drawText("6", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("6", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("u")) {
-          canvas.drawText("7", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("7", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("i")) {
-          canvas.drawText("8", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("8", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("o")) {
-          canvas.drawText("9", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("9", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("p")) {
-          canvas.drawText("0", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("0", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u0647")) {
-          canvas.drawText("\u0629", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u0629", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u0627")) {
-          canvas.drawText("\u0622", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u0622", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u0633")) {
-          canvas.drawText("\u0634", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u0634", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u062f")) {
-          canvas.drawText("\u0630", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u0630", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u06af")) {
-          canvas.drawText("\u063a", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u063a", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u0647\u200d")) {
-          canvas.drawText("\u062d", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u062d", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u0635")) {
-          canvas.drawText("\u0636", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u0636", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u06a9")) {
-          canvas.drawText("\u062e", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u062e", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u0631")) {
-          canvas.drawText("\u0632", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u0632", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u0686")) {
-          canvas.drawText("\u062b", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u062b", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         } else if (key.label.equals("\u0645")) {
-          canvas.drawText("\u0646", ((float) key.x) + (((float) key.width) - 25.0f), ((float) key.y) + 30.0f, paint);
+          canvas.drawText("\u0646", key.x + key.width - 25.0f, key.y + 30.0f, paint);
         }
       }
     }
@@ -133,13 +131,12 @@ public class CustomKeyboardView extends KeyboardView {
       return super.onLongPress(key);
     }
     // Sends code -100 with null keyCodes, so the listener's onKey must accept null.
-    getOnKeyboardActionListener().onKey(-100, (int[]) null);
+    getOnKeyboardActionListener().onKey(-100, null);
     // Returning true marks the long press as handled.
     return true;
   }
 
   public void setSubtypeOnSpaceKey(InputMethodSubtype inputMethodSubtype) {
-    KeyboardLayout keyboard = (KeyboardLayout) getKeyboard();
     // Forces every key to redraw.
     invalidateAllKeys();
   }

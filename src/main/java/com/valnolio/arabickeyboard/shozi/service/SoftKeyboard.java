@@ -130,7 +130,6 @@ public class SoftKeyboard extends InputMethodService
                 && index < completions.length)
         {
             getCurrentInputConnection().commitCompletion(completions[index]);
-            CandidateView candidateView = this.candidateView;
             if (candidateView != null) {
                 // reset the candidate strip
                 candidateView.suggestions = CandidateView.EMPTY_LIST;
@@ -266,7 +265,6 @@ public class SoftKeyboard extends InputMethodService
 
 
 
-        emojiList = new ArrayList<>();
         emojiList= new ArabicPhrases().getPhrases();
 
         defaultGridAdapter= new ColorAdapter(getBaseContext(), new ArabicPhrases().getPhrases());
@@ -359,7 +357,6 @@ public class SoftKeyboard extends InputMethodService
             @Override
             public void onGlobalLayout() {
                 dropDownLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                dropDownLayout.getMeasuredWidth();
                 ViewGroup.LayoutParams params = rootView.getLayoutParams();
                 int height=qwertyEngKeyboard.getHeight();
                 // The root is made tall enough for the drop-down strip, the English keyboard and a
@@ -623,8 +620,7 @@ public class SoftKeyboard extends InputMethodService
                 currentWord = "a";
             }
 
-            TrieNode root = bigramDictionary;
-            TrieNode node = root;
+            TrieNode node = bigramDictionary;
             // Walks the trie one lowercase character at a time. A missing child means no
             // dictionary word has this prefix, so the match list is empty.
             String currentWordLowerCase = currentWord.toLowerCase();
@@ -637,11 +633,8 @@ public class SoftKeyboard extends InputMethodService
                 node = node.children.get(s);
             }
             final Collection<String> matches = (null != node) ? node.collectWords() : Collections.<String>emptyList();
-            ArrayList<String> stringList = new ArrayList<>(matches);
             suggestions.clear();
-            for (String item : stringList) {
-                suggestions.add(item);
-            }
+            suggestions.addAll(matches);
 
             // With no matches, the typed word itself is the only suggestion, so the strip never
             // shows an empty list.
@@ -671,8 +664,6 @@ public class SoftKeyboard extends InputMethodService
         switch (attribute.inputType&InputType.TYPE_MASK_CLASS) {
             case InputType.TYPE_CLASS_TEXT :
                 currentKeyboard = qwertyEngKeyboard;
-
-                int variation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
 
                 // Only auto-complete text fields get fullscreen completion handling.
                 // onDisplayCompletions ignores completions unless this flag is set.
@@ -706,7 +697,6 @@ public class SoftKeyboard extends InputMethodService
         }
 
         // Show the editor's action on the enter key.
-        final KeyboardLayout currentKeyboard = this.currentKeyboard;
         Resources resources = getResources();
         Keyboard.Key enterKey = currentKeyboard.enterKey;
         if (enterKey != null) {

@@ -63,12 +63,11 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
   // 1 = not enabled, 2 = enabled but not the default, 3 = enabled and default
   public final int getInputMethodState() {
     boolean packageIsPresent = false;
-    InputMethodManager inputMethodManager = this.inputMethodManager;
     String packageName = getPackageName();
     // The enabled list is checked first, so a keyboard that is installed but not enabled returns 1
     // before the default is looked up.
-    for (InputMethodInfo packageName2 : inputMethodManager.getEnabledInputMethodList()) {
-      if (packageName.equals(packageName2.getPackageName())) {
+    for (InputMethodInfo enabledIme : inputMethodManager.getEnabledInputMethodList()) {
+      if (packageName.equals(enabledIme.getPackageName())) {
         packageIsPresent = true;
         break;
       }
@@ -76,14 +75,12 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
     if (!packageIsPresent) {
       return SETUP_STEP_1;
     }
-    InputMethodManager inputMethodManager2 = this.inputMethodManager;
-    String packageName3 = getPackageName();
     InputMethodInfo ime = null;
     // Only the first input method from this package is compared with the default. If the package
     // declares several, choosing another one still reads as 2.
-    for (InputMethodInfo ime2 : inputMethodManager2.getInputMethodList()) {
-      if (packageName3.equals(ime2.getPackageName())) {
-        ime = ime2;
+    for (InputMethodInfo installedIme : inputMethodManager.getInputMethodList()) {
+      if (packageName.equals(installedIme.getPackageName())) {
+        ime = installedIme;
         break;
       }
     }
@@ -146,7 +143,7 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
       view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     } else {
       try {
-        drawablesMethod.invoke(view, new Object[]{drawable, null, null, null});
+        drawablesMethod.invoke(view, drawable, null, null, null);
       } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
         Log.e("CompatUtils", "Illegal Exception in invoke", e);
       } catch (NullPointerException e) {
@@ -184,7 +181,7 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
     inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     setContentView(R.layout.setup_wizard);
     setupIcon = (ImageView) findViewById(R.id.setup_icon);
-    wizardView = (View) findViewById(R.id.setup_wizard);
+    wizardView = findViewById(R.id.setup_wizard);
     if (savedInstanceState == null) {
       step = getInputMethodState();
       // If the keyboard is already enabled and default on first launch, the wizard is skipped and
@@ -199,16 +196,11 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
       step = savedInstanceState.getInt("step");
     }
     String name = getResources().getString(getApplicationInfo().labelRes);
-    int i2 = 0;
-    while (i2 < name.length()) {
-      char c = name.charAt(i2);
-      i2++;
-    }
     ((TextView) findViewById(R.id.app_name)).setText(getResources().getString(R.string.app_name));
     enableKeyboardText = (TextView) findViewById(R.id.enable_keyboard);
-    enableKeyboardText.setText(getString(R.string.setup_wizard_enable_keyboard, new Object[]{name}));
+    enableKeyboardText.setText(getString(R.string.setup_wizard_enable_keyboard, name));
     selectKeyboardText = (TextView) findViewById(R.id.select_keyboard);
-    selectKeyboardText.setText(getString(R.string.setup_wizard_select_keyboard, new Object[]{name}));
+    selectKeyboardText.setText(getString(R.string.setup_wizard_select_keyboard, name));
     goLayout = (RelativeLayout) findViewById(R.id.setup_go_layout);
     goLayout.setOnClickListener(this);
     goButton = (TextView) findViewById(R.id.setup_go);
