@@ -224,7 +224,7 @@ public abstract class AbstractAdapterView<T extends Adapter> extends ViewGroup {
      * Writes the next* fields. Id is Long.MIN_VALUE when there is no adapter or the position is
      * negative.
      */
-    public void setSelectedPositionInt(int position) {
+    public void setNextSelectedPositionInt(int position) {
         this.nextSelectedPosition = position;
         T adapter = getAdapter();
         this.nextSelectedItemId = (adapter == null || position < 0) ? Long.MIN_VALUE : adapter.getItemId(position);
@@ -234,7 +234,7 @@ public abstract class AbstractAdapterView<T extends Adapter> extends ViewGroup {
      * Sets the selection to the given position but does not update the
      * underlying data set or notify selection listeners.
      */
-    public void setNextSelectedPositionInt(int position) {
+    public void setSelectedPositionInt(int position) {
         // Writes the selected* fields.
         this.selectedPosition = position;
         T adapter = getAdapter();
@@ -422,9 +422,9 @@ public abstract class AbstractAdapterView<T extends Adapter> extends ViewGroup {
 
     public abstract T getAdapter();
 
-    public abstract void setAdapter(T t);
+    public abstract void setAdapter(T adapter);
 
-    public abstract void setSelection(int i);
+    public abstract void setSelection(int position);
 
     // The item count of the data set for this adapter
     @ViewDebug.ExportedProperty
@@ -524,9 +524,9 @@ public abstract class AbstractAdapterView<T extends Adapter> extends ViewGroup {
         public View targetView;
 
 
-        public ContextInfo(View targetView2, int position, long id) {
+        public ContextInfo(View targetView, int position, long id) {
             // Only the view is kept; position and id are not stored.
-            this.targetView = targetView2;
+            this.targetView = targetView;
         }
     }
 
@@ -610,15 +610,15 @@ public abstract class AbstractAdapterView<T extends Adapter> extends ViewGroup {
         }
     }
 
-    public AbstractAdapterView(Context context2, AttributeSet attrs) {
-        super(context2, attrs);
+    public AbstractAdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Kept for later use by subclasses.
-        context = context2;
+        this.context = context;
     }
 
-    public AbstractAdapterView(Context context2, AttributeSet attrs, int defStyle) {
-        super(context2, attrs, defStyle);
-        context = context2;
+    public AbstractAdapterView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
     }
 
     /**

@@ -20,8 +20,8 @@ public class SuggestionClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
         InputConnection inputConnection = this.keyboard.getCurrentInputConnection();
-        // position must be a valid index into emojiList. The cursor lands just after the committed
+        // position must be a valid index into phraseList. The cursor lands just after the committed
         // text.
-        inputConnection.commitText(this.keyboard.emojiList.get(position).text, 1);
+        inputConnection.commitText(this.keyboard.phraseList.get(position).text, 1);
     }
 }

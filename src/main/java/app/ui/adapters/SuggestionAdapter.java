@@ -23,15 +23,15 @@ import java.util.List;
 public class SuggestionAdapter extends BaseAdapter {
     public List<String> suggestions;
     public LayoutInflater inflater;
-    public SoftKeyboard object;
+    public SoftKeyboard keyboard;
 
-    public SuggestionAdapter(Context context, List<String> suggestions, SoftKeyboard object) {
+    public SuggestionAdapter(Context context, List<String> suggestions, SoftKeyboard keyboard) {
         super();
         this.suggestions = suggestions;
         inflater = (LayoutInflater) context.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE);
         context.getSharedPreferences("arabicKeyBoard", Context.MODE_PRIVATE).edit();
-        this.object = object;
+        this.keyboard = keyboard;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SuggestionAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Delete the last word before the cursor and all text after it, then commit the suggestion
                 String word = textView.getText().toString();
-                InputConnection inputConnection = object.getCurrentInputConnection();
+                InputConnection inputConnection = keyboard.getCurrentInputConnection();
                 // The length of the whole extracted text bounds both reads below, so each read
                 // returns everything on its side of the cursor. The word being typed is composing
                 // text, which the delete below would skip, so it is committed first. An editor
@@ -71,7 +71,7 @@ public class SuggestionAdapter extends BaseAdapter {
                 ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
                 CharSequence text = "";
                 if (extracted != null) {
-                    object.commitComposing(inputConnection);
+                    keyboard.commitComposing(inputConnection);
                     text = extracted.text;
                 }
                 CharSequence textBeforeCursor = inputConnection.getTextBeforeCursor(text.length(), 0);

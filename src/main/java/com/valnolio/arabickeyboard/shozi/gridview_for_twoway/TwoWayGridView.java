@@ -50,8 +50,8 @@ public class TwoWayGridView extends AbstractAdapterView<ListAdapter> {
 
     @Override
     public void setSelection(int position) {
-        setNextSelectedPositionInt(position);
         setSelectedPositionInt(position);
+        setNextSelectedPositionInt(position);
         notifySelectionChanged();
     }
 

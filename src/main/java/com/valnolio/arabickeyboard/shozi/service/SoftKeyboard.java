@@ -114,7 +114,7 @@ public class SoftKeyboard extends InputMethodService
     public ThemePrefs backgroundManager;
     public GridView defaultGridView;
     public ColorAdapter defaultGridAdapter;
-    public ArrayList<TextValue> emojiList;
+    public ArrayList<TextValue> phraseList;
     public PagerAdapter emojiPagerAdapter;
     public RecentEmojis recentEmojiStore;
     public int selectedEmojiTab = -1;
@@ -265,7 +265,7 @@ public class SoftKeyboard extends InputMethodService
 
 
 
-        emojiList= new ArabicPhrases().getPhrases();
+        phraseList= new ArabicPhrases().getPhrases();
 
         defaultGridAdapter= new ColorAdapter(getBaseContext(), new ArabicPhrases().getPhrases());
         defaultGridView.setAdapter(defaultGridAdapter);
@@ -1089,7 +1089,6 @@ public class SoftKeyboard extends InputMethodService
 
 
 
-    // ------ EMOJI-RELATED STUFF ------
     private final static int KEYCODE_SHIFT_ARABIC =-104;
 
     private final static int KEYCODE_NEXT_KEYBOARD=-102;

@@ -131,10 +131,10 @@ public final class SkB_SetupWizardActivity extends Activity implements View.OnCl
   }
 
   /**
-   * imageResId is a flag: true shows the check mark, false the empty circle.
+   * checked true shows the check mark, false the empty circle.
    */
-  public final void setStatusIcon(TextView view, boolean imageResId) {
-    int img = imageResId ? R.drawable.ic_check_blue : R.drawable.round;
+  public final void setStatusIcon(TextView view, boolean checked) {
+    int img = checked ? R.drawable.ic_check_blue : R.drawable.round;
     Drawable drawable = getResources().getDrawable(img);
     Method drawablesMethod = CompatUtils.compoundDrawablesMethod;
     // Uses the reflected method from CompatUtils when present, otherwise the direct call. A failed
