@@ -17,7 +17,6 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -26,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.arabic.keyboard.shared.theme.ThemePrefs;
 
+import com.valnolio.arabickeyboard.SetupScreensTest.PickerShadow;
 import com.valnolio.arabickeyboard.shozi.al_keyboard_ui.*;
 import com.valnolio.arabickeyboard.shozi.service.SoftKeyboard;
 import com.valnolio.arabickeyboard.shozi.setting.SettingPreferenceKeboard;
@@ -39,25 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInputMethodManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LandingScreensTest {
-    @Implements(InputMethodManager.class)
-    public static class PickerShadow extends ShadowInputMethodManager {
-        static boolean shown;
-
-        @Implementation
-        protected void showInputMethodPicker() {
-            shown = true;
-        }
-    }
-
     final Application app = RuntimeEnvironment.getApplication();
     final String store = "details?id=com.valnolio.arabickeyboard";
 
@@ -107,6 +94,7 @@ public class LandingScreensTest {
     @Test
     @Config(shadows = PickerShadow.class)
     public void eachButtonOpensItsScreenAfterItsPressAnimation() {
+        PickerShadow.shown = false;
         Al_KeyboardLandingPage a = start(Al_KeyboardLandingPage.class);
         assertEquals(SettingPreferenceKeboard.class.getName(), target(press(a, R.id.btn_setting)));
         Intent share = press(a, R.id.btn_share);
